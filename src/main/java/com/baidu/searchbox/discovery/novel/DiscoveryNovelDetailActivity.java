@@ -752,8 +752,9 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         Intent intent = getIntent();
         if (intent != null && TextUtils.equals(intent.getStringExtra("slidable"), "0")) {
             setSlidable(false, this);
+        } else {
+            setSlidable(true, this);
         }
-        setSlidable(true, this);
     }
 
     public void registerLoginListener() {

@@ -176,13 +176,13 @@ public class NovelHomeActivity extends NovelBaseActivity
     }
 
     /**
-     * The pending flag is cleared only after a refresh actually happens. If the view at position 3
-     * is not a shelf tab item, the refresh stays pending.
+     * The pending flag is cleared only after a refresh actually happens. If the view at the shelf's
+     * position (0) is not a shelf tab item, the refresh stays pending.
      */
     public static void refreshShelfTabItem(NovelHomeActivity activity) {
         NovelTabManager manager = activity.tabManager;
         if (manager != null && sShelfRedDotPending) {
-            View childAt = manager.getTabHost().getTabWidget().getChildTabViewAt(3);
+            View childAt = manager.getTabHost().getTabWidget().getChildTabViewAt(NovelTabType.BOOKSHELF.ordinal());
             if (childAt instanceof NovelShelfTabItemView) {
                 ((NovelShelfTabItemView) childAt).refresh();
                 sShelfRedDotPending = false;
@@ -763,7 +763,7 @@ public class NovelHomeActivity extends NovelBaseActivity
             NovelLog.log("NovelCloudSync", "enter novel ! not login !change Novel To Anonymous When Logout");
             NovelRuntime.getAppContext();
             for (BookInfo book : NovelDbManager.getInstance().getAllBooks()) {
-                if (book.uid == UidManager.getUid()
+                if (TextUtils.equals(book.uid, UidManager.getUid())
                         && !TextUtils.equals(book.uid, "anonymous")) {
                     BookInfo novel = new BookInfo();
                     novel.uid = "anonymous";
@@ -1049,8 +1049,9 @@ public class NovelHomeActivity extends NovelBaseActivity
         ViewGroup tabDots = (ViewGroup) introduce.findViewById(R.id.novel_tab_introduce_dots);
         List<View> views = new ArrayList<>(2);
 
-        NovelContainerImageView addIconImageView = (NovelContainerImageView) LayoutInflater.from(this)
-                .inflate(R.layout.novel_tab_introduce_page1, null).findViewById(R.id.novel_tab_introduce_sign_in_bg);
+        View page1 = LayoutInflater.from(this).inflate(R.layout.novel_tab_introduce_page1, null);
+        views.add(page1);
+        NovelContainerImageView addIconImageView = (NovelContainerImageView) page1.findViewById(R.id.novel_tab_introduce_sign_in_bg);
         addIconImageView.post(new IntroduceImageRunnable(this, addIconImageView));
         ImageLoader.getInstance().getPreFetchBitmap("https://novel-logo.cdn.example/5cbe0cbad88b.png", addIconImageView, null);
 
@@ -1059,11 +1060,11 @@ public class NovelHomeActivity extends NovelBaseActivity
             ImageView imageView = new ImageView(this);
             imageViews[i] = imageView;
             imageView.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.novel_dimens_5dp), (int) getResources().getDimension(R.dimen.novel_dimens_5dp)));
-            // The first dot gets novel_dot and every other dot novel_dot_current.
+            // The first dot, whose page shows first, gets novel_dot_current and every other dot novel_dot.
             if (i == 0) {
-                imageView.setBackground(getResources().getDrawable(R.drawable.novel_dot));
-            } else {
                 imageView.setBackground(getResources().getDrawable(R.drawable.novel_dot_current));
+            } else {
+                imageView.setBackground(getResources().getDrawable(R.drawable.novel_dot));
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             params.leftMargin = (int) getResources().getDimension(R.dimen.novel_dimens_8dp);

@@ -1,0 +1,6 @@
+package app.app.novel.base;
+
+public enum ToolbarPosition {
+    TOP,
+    BOTTOM
+}

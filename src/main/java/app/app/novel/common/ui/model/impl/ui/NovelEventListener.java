@@ -1,0 +1,4 @@
+package app.app.novel.common.ui.model.impl.ui;
+
+public interface NovelEventListener {
+}

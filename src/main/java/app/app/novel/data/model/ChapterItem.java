@@ -1,0 +1,6 @@
+package app.app.novel.data.model;
+
+public class ChapterItem {
+    public String cid;
+    public String title;
+}

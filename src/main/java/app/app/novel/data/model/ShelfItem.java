@@ -1,0 +1,4 @@
+package app.app.novel.data.model;
+
+public class ShelfItem {
+}

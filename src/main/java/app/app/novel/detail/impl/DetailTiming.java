@@ -1,0 +1,6 @@
+package app.app.novel.detail.impl;
+
+public class DetailTiming {
+
+    public static long startTime;
+}

@@ -1,0 +1,4 @@
+package app.app.novel.detail.impl.support;
+
+public class LoginEvent {
+}

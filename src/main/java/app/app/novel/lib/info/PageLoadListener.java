@@ -1,0 +1,6 @@
+package app.app.novel.lib.info;
+
+public interface PageLoadListener {
+
+    void onPageFinished(String url);
+}

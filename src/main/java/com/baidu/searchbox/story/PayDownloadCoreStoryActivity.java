@@ -1,0 +1,5 @@
+package com.baidu.searchbox.story;
+
+public class PayDownloadCoreStoryActivity {
+    public static boolean sCatalogChanged;
+}

@@ -1,0 +1,11 @@
+package novel.reader.sdk.common.ui.res;
+
+import android.content.res.Resources;
+
+public class StatusBarUtils {
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,7 @@
+package novel.reader.sdk.discovery.home;
+
+import android.content.Intent;
+
+public interface FileOpenHandler {
+    void handleIntent(Intent intent, String type);
+}

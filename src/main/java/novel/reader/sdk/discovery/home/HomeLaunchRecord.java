@@ -1,0 +1,5 @@
+package novel.reader.sdk.discovery.home;
+
+public class HomeLaunchRecord {
+    public static long startTime;
+}

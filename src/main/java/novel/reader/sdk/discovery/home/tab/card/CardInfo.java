@@ -1,0 +1,5 @@
+package novel.reader.sdk.discovery.home.tab.card;
+
+public class CardInfo {
+    public String type, key, url, menuFlag;
+}

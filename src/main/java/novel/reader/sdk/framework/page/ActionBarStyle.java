@@ -1,0 +1,7 @@
+package novel.reader.sdk.framework.page;
+
+public class ActionBarStyle {
+    public enum Mode {
+        HOVER
+    }
+}

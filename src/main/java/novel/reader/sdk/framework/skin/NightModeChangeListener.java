@@ -1,0 +1,5 @@
+package novel.reader.sdk.framework.skin;
+
+public interface NightModeChangeListener {
+    void onNightModeChanged(boolean night);
+}

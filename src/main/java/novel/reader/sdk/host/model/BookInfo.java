@@ -1,0 +1,6 @@
+package novel.reader.sdk.host.model;
+
+public class BookInfo {
+    public long id;
+    public String uid, name;
+}

@@ -1,0 +1,5 @@
+package novel.reader.sdk.host.model;
+
+public class ShelfUpdateInfo {
+    public int count;
+}

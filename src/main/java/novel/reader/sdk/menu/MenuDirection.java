@@ -1,0 +1,5 @@
+package novel.reader.sdk.menu;
+
+public enum MenuDirection {
+    TOP
+}
