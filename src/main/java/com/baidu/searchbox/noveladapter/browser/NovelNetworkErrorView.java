@@ -21,7 +21,7 @@ public class NovelNetworkErrorView extends LinearLayout {
         messageView.setText(R.string.novel_network_error);
         addView(messageView);
         reloadButton = new TextView(context);
-        reloadButton.setText(R.string.novel_network_reload);
+        reloadButton.setText(R.string.novel_reload);
         reloadButton.setGravity(Gravity.CENTER);
         int padding = getResources().getDimensionPixelOffset(R.dimen.novel_dimens_14dp);
         reloadButton.setPadding(padding, padding, padding, padding);
