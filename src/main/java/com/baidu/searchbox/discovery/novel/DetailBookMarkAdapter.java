@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import app.app.novel.info.BookmarkList;
+import novel.reader.sdk.common.ui.res.ResUtils;
 
 public class DetailBookMarkAdapter extends BaseAdapter {
     private final Context context;
@@ -42,7 +43,7 @@ public class DetailBookMarkAdapter extends BaseAdapter {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         int padding = context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_15dp);
         row.setPadding(padding, padding, padding, padding);
-        row.setTextColor(context.getResources().getColor(R.color.GC1));
+        row.setTextColor(ResUtils.getColor(R.color.GC1));
         BookmarkList.Item item = bookmarks.get(position);
         row.setText(item.chapterTitle + "\n" + item.text);
         return row;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.app.novel.data.model.ChapterItem;
+import novel.reader.sdk.common.ui.res.ResUtils;
 
 public class DetailChapterAdapter extends BaseAdapter {
     private final Context context;
@@ -71,7 +72,7 @@ public class DetailChapterAdapter extends BaseAdapter {
         int padding = context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_15dp);
         row.setPadding(padding, padding, padding, padding);
         row.setText(chapters.get(index).title);
-        row.setTextColor(context.getResources().getColor(index == currentChapter ? R.color.NC1 : R.color.GC1));
+        row.setTextColor(ResUtils.getColor(index == currentChapter ? R.color.NC1 : R.color.GC1));
         row.setCompoundDrawablesWithIntrinsicBounds(showStatusIcon ? R.drawable.novel_dot : 0, 0, 0, 0);
         row.setTag(index);
         row.setOnClickListener(chapterClickListener);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
 import com.example.novelaarmerge.R;
 
+import novel.reader.sdk.common.ui.res.ResUtils;
+
 public class NovelPagerTabHost extends BdPagerTabHost {
 
     public NovelPagerTabHost(Context context) {
@@ -18,13 +20,13 @@ public class NovelPagerTabHost extends BdPagerTabHost {
         int padding = getResources().getDimensionPixelOffset(R.dimen.novel_dimens_15dp);
         close.setPadding(padding, padding, padding, padding);
         close.setText("×");
-        close.setTextColor(getResources().getColor(R.color.GC1));
+        close.setTextColor(ResUtils.getColor(R.color.GC1));
         close.setOnClickListener(listener);
         tabStrip.addView(close);
     }
 
     public void applyNightMode(boolean isNightMode) {
-        tabStrip.setBackgroundColor(getResources().getColor(isNightMode ? R.color.GC4 : R.color.GC9));
+        tabStrip.setBackgroundColor(ResUtils.getColor(R.color.GC9));
         refreshTabs();
     }
 }

@@ -15,6 +15,7 @@ import app.app.novel.detail.impl.detail.PagerTab;
 
 import java.util.ArrayList;
 import java.util.List;
+import novel.reader.sdk.common.ui.res.ResUtils;
 
 public class BdPagerTabHost extends FrameLayout {
     public final LinearLayout tabStrip;
@@ -94,7 +95,7 @@ public class BdPagerTabHost extends FrameLayout {
             PagerTab tab = tabs.get(i);
             TextView view = (TextView) tabStrip.getChildAt(i);
             boolean selected = i == currentTab;
-            view.setTextColor(getResources().getColor(selected ? tab.selectedTextColorRes : tab.textColorRes));
+            view.setTextColor(ResUtils.getColor(selected ? tab.selectedTextColorRes : tab.textColorRes));
             view.setTypeface(selected && bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             Drawable d = selected ? indicator : null;
             if (d != null) {
