@@ -33,13 +33,8 @@ public class NovelEventBus {
         subscribers.remove(subscriber);
     }
 
-    public void post(final Object event) {
-        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                deliver(event);
-            }
-        });
+    public void post(Object event) {
+        new android.os.Handler(Looper.getMainLooper()).post(() -> deliver(event));
     }
 
     @SuppressWarnings("unchecked")

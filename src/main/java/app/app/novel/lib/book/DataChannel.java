@@ -14,12 +14,7 @@ public class DataChannel {
         this.host = host;
     }
 
-    public void onMessage(final String action, final String data) {
-        host.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onMessage(action, data);
-            }
-        });
+    public void onMessage(String action, String data) {
+        host.runOnUiThread(() -> listener.onMessage(action, data));
     }
 }

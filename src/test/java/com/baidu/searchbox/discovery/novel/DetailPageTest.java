@@ -114,7 +114,7 @@ public class DetailPageTest {
             var c = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class,
                     page("data={\"fromaction\":\"fa4\",\"page\":\"pg4\"}")).setup();
             assertEquals("fa4", NovelStatContext.getFrom());
-            assertEquals("pg4", NovelStatContext.getPage());
+            assertTrue(ShadowLog.getLogsForTag("NovelStat").stream().anyMatch(l -> l.msg.equals("page pg4")));
             var d = c.get();
             ((NovelJsInterface) shadowOf(web(d)).getJavascriptInterface("Bdbox_android_novel")).setPageExtension("e4");
             idle(1000);
@@ -129,7 +129,6 @@ public class DetailPageTest {
             assertEquals(String.format(event, "show"), js(d));
         } finally {
             NovelStatContext.setFromAction(null);
-            NovelStatContext.setPage(null);
             DiscoveryNovelDetailActivity.sFromAction = null;
         }
     }

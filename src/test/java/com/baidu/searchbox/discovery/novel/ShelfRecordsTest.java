@@ -42,7 +42,6 @@ public class ShelfRecordsTest {
         opened.forEach(ActivityController::destroy);
         DiscoveryNovelDetailActivity.sFromAction = null;
         NovelStatContext.setFromAction(null);
-        NovelStatContext.setPage(null);
         ReaderManager.sInstance = null;
     }
 

@@ -1,9 +1,10 @@
 package app.app.novel.detail.impl.common.model;
 
+import novel.reader.sdk.discovery.home.NovelLog;
+
 public class NovelStatContext {
 
     private static String from;
-    private static String page;
 
     public static void setFromAction(String fromAction) {
         from = fromAction;
@@ -13,11 +14,7 @@ public class NovelStatContext {
         return from;
     }
 
-    public static void setPage(String p) {
-        page = p;
-    }
-
-    public static String getPage() {
-        return page;
+    public static void setPage(String page) {
+        NovelLog.log("NovelStat", "page " + page);
     }
 }

@@ -23,7 +23,12 @@ public class BookStoreFragment extends BaseFragment {
 
     @Override
     public View createView(Context c) {
-        String url = CardManager.getInstance().cards.get(1).url;
+        String url = null;
+        for (CardInfo card : CardManager.getInstance().cards) {
+            if ("book_store".equals(card.key)) {
+                url = card.url;
+            }
+        }
         pagerTabHost = new BdPagerTabHost(c);
         List<View> pages = new ArrayList<>();
         for (BookStoreCategory category : BookStoreCategory.values()) {
