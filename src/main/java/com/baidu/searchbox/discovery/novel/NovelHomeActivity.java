@@ -773,6 +773,7 @@ public class NovelHomeActivity extends NovelBaseActivity
                 }
             }
         }
+        ShelfMenuController.refreshShelf();
         NovelSdkInit.onHomeResume();
 
         onCardReceiverRegistered();

@@ -1,5 +1,6 @@
 package novel.reader.sdk.discovery.home;
 
+import android.view.View;
 import android.widget.TabHost;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
@@ -20,6 +21,7 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
         CardManager.getInstance().tabMode = "book_store".equals(tab) ? 1 : 0;
         activity.updateTabStyle(tab);
         if (shelf) {
+            NovelHomeActivity.getActionBarHelper(activity).setRightViewVisibility(View.VISIBLE);
             activity.applyScrollAlpha(NovelHomeActivity.getScrollOffset(activity), false);
             activity.updateRedDot();
             NovelHomeActivity.postActionBarUpdate(activity);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
@@ -199,8 +200,9 @@ public class HomeExtrasTest {
             Thread.sleep(300);
             idle();
             assertEquals("1:u1,", shelf());
-            home(new Intent().putExtra("param", "{\"fromaction\":\"novel\"}"));
-            TestSupport.waitFor(() -> shelf().equals("1:u1,2:u1,"));
+            var tab = (NovelBookShelfTab) home(new Intent().putExtra("param", "{\"fromaction\":\"novel\"}")).getFragmentController().fragmentStore.get("shelf");
+            TestSupport.waitFor(() -> ((ListView) tab.rootView.getChildAt(0)).getCount() == 2);
+            assertEquals("1:u1,2:u1,", shelf());
             assertTrue(post(url, "[]").contains("\"name\":\"b1\""));
         } finally {
             s.stop(0);

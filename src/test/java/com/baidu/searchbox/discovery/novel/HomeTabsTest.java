@@ -121,6 +121,7 @@ public class HomeTabsTest {
         tint(GC86, 255, h.topSpacerView);
         w.getChildTabViewAt(0).performClick();
         assertEquals(SHELF + 0, state(h) + CardManager.getInstance().tabMode);
+        assertEquals(View.VISIBLE, bar(h).rightZone.getVisibility());
         tint(GC18, 0, bar(h));
         assertFalse(sShelfRedDotPending);
         assertEquals(View.VISIBLE, ((NovelShelfTabItemView) w.getChildTabViewAt(0)).redDotView.getVisibility());

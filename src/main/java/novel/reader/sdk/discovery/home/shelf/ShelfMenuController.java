@@ -30,6 +30,12 @@ public class ShelfMenuController {
         menuHolder.menuWindow.showAsDropDown(anchor, x, y);
     }
 
+    public static void refreshShelf() {
+        if (sInstance != null && sInstance.listener != null) {
+            sInstance.listener.run();
+        }
+    }
+
     public void switchMode() {
         SharedPreferences.Editor editor = SpHolder.get("NOVEL_SP_BOOK_SHELF").preferences.edit();
         editor.putBoolean("key_book_shelf_grid_mode", !isGridMode()).putBoolean("key_book_shelf_grid_mode_used", true).apply();

@@ -3,6 +3,8 @@ package novel.reader.sdk.discovery.home.sync;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.OutputStream;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
 import novel.reader.sdk.common.thread.utils.NovelUtils;
 import novel.reader.sdk.discovery.home.NovelLog;
 import novel.reader.sdk.discovery.home.db.NovelDbManager;
+import novel.reader.sdk.discovery.home.shelf.ShelfMenuController;
 import novel.reader.sdk.framework.runtime.NovelRuntime;
 import novel.reader.sdk.host.NovelHost;
 
@@ -45,6 +48,7 @@ public class CloudSyncManager {
                     out.write(books.toString().getBytes(StandardCharsets.UTF_8));
                 }
                 JSONArray merged = new JSONArray(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+                int added = 0;
                 for (int i = 0; i < merged.length(); i++) {
                     JSONObject book = merged.getJSONObject(i);
                     ContentValues values = new ContentValues();
@@ -54,7 +58,12 @@ public class CloudSyncManager {
                         }
                     }
                     values.put("uid", uid);
-                    db.insertWithOnConflict("shelf", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                    if (db.insertWithOnConflict("shelf", null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1) {
+                        added++;
+                    }
+                }
+                if (added > 0) {
+                    new Handler(Looper.getMainLooper()).post(ShelfMenuController::refreshShelf);
                 }
                 NovelLog.log("NovelCloudSync", "synced " + merged.length() + " books for " + uid);
             } catch (Exception e) {
