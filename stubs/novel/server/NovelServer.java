@@ -69,8 +69,4 @@ public class NovelServer {
             out.write(body);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), new File(args[1]));
-    }
 }

@@ -35,10 +35,6 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public PagerAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setCurrentItem(int position) {
         if (adapter == null || position < 0 || position >= adapter.getCount()) {
             return;

@@ -70,7 +70,6 @@ public class DataServiceCallbackImpl {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 ChapterItem item = new ChapterItem();
-                item.cid = object.optString("cid");
                 item.title = object.optString("title");
                 chapters.add(item);
             }

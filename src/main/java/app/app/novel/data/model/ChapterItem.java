@@ -1,6 +1,5 @@
 package app.app.novel.data.model;
 
 public class ChapterItem {
-    public String cid;
     public String title;
 }

@@ -22,6 +22,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         OnlineBookInfo book = DiscoveryNovelDetailActivity.getNovelInfo(activity);
         book.currentChapterIndex = item.chapterIndex;
         book.chapterOffset = item.offset;
+        DiscoveryNovelDetailActivity.saveNovelRecord(activity);
         ReaderLauncher.getInstance().openBook(activity, book, false);
     }
 }

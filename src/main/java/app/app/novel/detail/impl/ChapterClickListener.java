@@ -18,6 +18,7 @@ public class ChapterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         OnlineBookInfo book = DiscoveryNovelDetailActivity.getNovelInfo(activity);
         book.currentChapterIndex = (Integer) v.getTag();
+        DiscoveryNovelDetailActivity.saveNovelRecord(activity);
         ReaderLauncher.getInstance().openBook(activity, book, false);
     }
 }

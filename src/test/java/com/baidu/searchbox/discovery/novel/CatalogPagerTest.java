@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.app.novel.data.OnlineBookInfo;
 import app.app.novel.data.model.ChapterItem;
+import app.app.novel.detail.impl.model.NovelShelfManager;
 import app.app.novel.info.BookInfo;
 
 import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
@@ -64,13 +64,8 @@ public class CatalogPagerTest {
     }
 
     private void show(String bookType) {
-        OnlineBookInfo book = new OnlineBookInfo();
-        book.gid = "6006";
-        book.name = "Book";
-        book.currentChapterIndex = 20;
-        book.bookType = bookType;
-        book.catalogKey = "k";
-        a.showCatalog(book, true);
+        TestSupport.page(a).showCatalog("{\"gid\":\"6006\",\"name\":\"Book\",\"currentChapterIndex\":20,\"bookType\":\""
+                + bookType + "\",\"catalogKey\":\"k\"}", true);
     }
 
     private void preload() {
@@ -184,6 +179,7 @@ public class CatalogPagerTest {
         BookInfo book = reader();
         assertEquals(4, book.currentChapterIndex);
         assertEquals("120", book.chapterOffset);
+        assertEquals("Book", NovelShelfManager.getInstance().getBookById(6006).name);
     }
 
     private void mark(long gid, int chapter, String offset) {

@@ -21,8 +21,6 @@ import com.example.novelaarmerge.R;
 import java.time.Duration;
 
 import app.app.novel.app.NovelEventBus;
-import app.app.novel.bridge.app.NovelJsInterface;
-import app.app.novel.data.OnlineBookInfo;
 import app.app.novel.detail.impl.common.model.NovelStatContext;
 import app.app.novel.detail.impl.support.LoginEvent;
 import app.app.novel.jsbridge.JsBridgeDispatcher;
@@ -82,7 +80,7 @@ public class DetailPageTest {
         assertEquals(View.GONE, loading.getVisibility());
         d = open(page("a=1").putExtra("key_request_method", "post"));
         assertEquals(full, web(d).lastPostUrl);
-        assertEquals("YT0x", new String(web(d).lastPostBody));
+        assertEquals("a=1", new String(web(d).lastPostBody));
     }
 
     @Test
@@ -116,7 +114,7 @@ public class DetailPageTest {
             assertEquals("fa4", NovelStatContext.getFrom());
             assertTrue(ShadowLog.getLogsForTag("NovelStat").stream().anyMatch(l -> l.msg.equals("page pg4")));
             var d = c.get();
-            ((NovelJsInterface) shadowOf(web(d)).getJavascriptInterface("Bdbox_android_novel")).setPageExtension("e4");
+            TestSupport.page(d).setPageExtension("e4");
             idle(1000);
             c.pause();
             var flows = ShadowLog.getLogsForTag("NovelFlow");
@@ -166,9 +164,7 @@ public class DetailPageTest {
         } finally {
             server.stop(0);
         }
-        var book = new OnlineBookInfo();
-        book.gid = "5077";
-        d.showCatalog(book, true);
+        TestSupport.page(d).showCatalog("{\"gid\":\"5077\"}", true);
         TestSupport.waitFor(() -> d.chapterList.size() == 1);
         assertEquals("c7", d.chapterList.get(0).title);
     }

@@ -16,7 +16,6 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.app.novel.common.book.impl.impl.BookDetailInfo;
 import app.app.novel.data.OnlineBookInfo;
 import app.app.novel.data.model.ShelfNovelBook;
 import app.app.novel.detail.impl.common.model.NovelStatContext;
@@ -77,15 +76,22 @@ public class ShelfRecordsTest {
     }
 
     @Test
-    public void job1SavedRecordIsOnHomeShelf() {
+    public void job1ChapterReadFromPageCatalogIsOnHomeShelf() throws Exception {
+        NovelHomeActivity home = open(NovelHomeActivity.class, new Intent().putExtra("key_novel_from_params", "0_0"));
+        var server = TestSupport.startServer("42", "{\"chapters\":[{\"cid\":\"1\",\"title\":\"c1\"}]}");
         DiscoveryNovelDetailActivity d = detail("{}");
-        d.novelInfo = book("42");
-        DiscoveryNovelDetailActivity.saveNovelRecord(d);
+        try {
+            TestSupport.page(d).showCatalog("{\"gid\":\"42\",\"name\":\"Book42\"}", true);
+            TestSupport.waitFor(() -> d.chapterListView.getChildCount() == 1);
+        } finally {
+            server.stop(0);
+        }
+        d.chapterListView.getChildAt(0).performClick();
+        assertEquals("42", reader().gid);
         ShelfNovelBook s = NovelShelfManager.getInstance().getBookById(42);
         assertEquals("Book42", s.name);
         assertEquals("anonymous", s.uid);
-        NovelHomeActivity home = open(NovelHomeActivity.class, new Intent().putExtra("key_novel_from_params", "0_0"));
-        assertTrue(home.hasBookshelfData());
+        opened.get(0).pause().resume();
         NovelBookShelfTab tab = (NovelBookShelfTab) home.getFragmentController().fragmentStore.findFragmentByTag("shelf");
         assertEquals("Book42", ((ListView) tab.rootView.getChildAt(0)).getAdapter().getItem(0));
     }
@@ -112,9 +118,9 @@ public class ShelfRecordsTest {
     @Test
     public void job3BookButtons() {
         DiscoveryNovelDetailActivity d = detail("{}");
-        BookDetailInfo info = new BookDetailInfo();
-        info.book = book("7");
-        d.updateBookButtons(info);
+        TestSupport.page(d).updateBookButtons("{");
+        assertNull(d.getBookDetailInfo());
+        TestSupport.page(d).updateBookButtons("{\"book\":{\"gid\":\"7\",\"name\":\"Book7\"},\"onShelf\":false}");
         NovelBookDetailBtn2View two = (NovelBookDetailBtn2View) d.exitTopButton.getView();
         assertTrue(two.isShown());
         assertFalse(d.bookButton.getView().isShown());
@@ -124,10 +130,7 @@ public class ShelfRecordsTest {
         assertEquals(d.getString(R.string.novel_btn_on_shelf), two.shelfButton.getText().toString());
         two.readButton.performClick();
         assertEquals("7", reader().gid);
-        info.thirdButtonInfo = new BookDetailInfo.ThirdButtonInfo();
-        info.thirdButtonInfo.text = "T";
-        info.thirdButtonInfo.url = "u3";
-        d.updateBookButtons(info);
+        TestSupport.page(d).updateBookButtons("{\"book\":{\"gid\":\"7\"},\"thirdButtonInfo\":{\"text\":\"T\",\"url\":\"u3\"}}");
         NovelBookDetailBtn3View three = (NovelBookDetailBtn3View) d.bookButton.getView();
         assertTrue(three.isShown());
         assertFalse(two.isShown());

@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.app.novel.bridge.app.NovelJsInterface;
 import novel.reader.sdk.host.NovelHost;
 import novel.server.NovelServer;
 
@@ -63,6 +64,10 @@ final class TestSupport {
     static Intent detailIntent(String url) {
         return new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelDetailActivity.class)
                 .putExtra("key_request_url", url);
+    }
+
+    static NovelJsInterface page(DiscoveryNovelDetailActivity d) {
+        return (NovelJsInterface) shadowOf(d.browserWrapper.getLightBrowserWebView()).getJavascriptInterface("Bdbox_android_novel");
     }
 
     static Intent nextStarted() {

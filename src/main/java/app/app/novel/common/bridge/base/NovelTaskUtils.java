@@ -1,7 +1,5 @@
 package app.app.novel.common.bridge.base;
 
-import android.util.Base64;
-
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -11,10 +9,11 @@ import novel.reader.sdk.common.thread.utils.NovelUtils;
 public class NovelTaskUtils {
 
     public static byte[] getBytes(String s, String charsetName) {
-        if ("BASE64".equals(charsetName)) {
-            return Base64.encode(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        try {
+            return s.getBytes(Charset.forName(charsetName));
+        } catch (IllegalArgumentException e) {
+            return s.getBytes(StandardCharsets.UTF_8);
         }
-        return s.getBytes(Charset.forName(charsetName));
     }
 
     public static void execute(Runnable r, String name, int priority) {
