@@ -1,12 +1,14 @@
 package com.baidu.searchbox.discovery.novel;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -982,7 +984,13 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         @Override
         public boolean shouldOverrideUrlLoading(WebViewProxy slightBSWebView, String url) {
             WebView realWebView = slightBSWebView.webView;
-            if (realWebView != null) {
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("key_request_url")).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } else if (realWebView != null) {
                 realWebView.loadUrl(url);
             }
             return true;
@@ -1029,7 +1037,7 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
             if (!TextUtils.isEmpty(currentChapter)) {
                 content.put("currentChapter", currentChapter);
             }
-            script.append(content.toString());
+            script.append(content.toString().replace("\\", "\\\\").replace("'", "\\'"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1268,8 +1276,7 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
 
         if (sFromAction != null) {
             try {
-                JSONObject jsonObject = new JSONObject(sFromAction);
-                String page = jsonObject.getString("page");
+                String page = sFromAction.startsWith("{") ? new JSONObject(sFromAction).getString("page") : sFromAction;
                 if (!TextUtils.isEmpty(page)) {
                     PageTypeStat.report(page, "novel_shelf");
                 }

@@ -78,6 +78,11 @@ public class DetailPageTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         shadowOf(web(d)).getWebViewClient().onPageFinished(web(d), full);
         assertEquals(View.GONE, loading.getVisibility());
+        assertTrue(shadowOf(web(d)).getWebViewClient().shouldOverrideUrlLoading(web(d), "http://127.0.0.1/ch2"));
+        assertEquals("http://127.0.0.1/ch2", shadowOf(web(d)).getLastLoadedUrl());
+        assertTrue(shadowOf(web(d)).getWebViewClient().shouldOverrideUrlLoading(web(d), "https://other.test/x"));
+        assertEquals("http://127.0.0.1/ch2", shadowOf(web(d)).getLastLoadedUrl());
+        assertEquals("https://other.test/x", TestSupport.nextStarted().getDataString());
         d = open(page("a=1").putExtra("key_request_method", "post"));
         assertEquals(full, web(d).lastPostUrl);
         assertEquals("a=1", new String(web(d).lastPostBody));
