@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -75,7 +76,7 @@ public class HomeExtrasTest {
         v.put("uid", uid);
         v.put("name", "b" + gid);
         v.put("update_status", status);
-        NovelDbManager.getInstance().getWritableDatabase().insertWithOnConflict("shelf", null, v, 5);
+        NovelDbManager.getInstance().getWritableDatabase().insertWithOnConflict("shelf", null, v, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     static String shelf() {
@@ -94,7 +95,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job1SearchOpensSearchPage() {
+    public void searchOpensSearchPage() {
         TestSupport.settings().putString("search_url", "http://s/q").commit();
         home().actionBarHelper.actionBar.getRightImgZone1().performClick();
         Intent i = TestSupport.nextStarted();
@@ -104,7 +105,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job2MoreMenuSwitchesGridAndDismissesDot() {
+    public void moreMenuSwitchesGridAndDismissesDot() {
         book(1, "anonymous", 1);
         NovelHomeActivity h = home();
         var bar = h.actionBarHelper.actionBar;
@@ -122,7 +123,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job3RedDotsShowForGridModeAndUpdates() {
+    public void redDotsShowForGridModeAndUpdates() {
         book(1, "anonymous", 0);
         NovelHomeActivity h = home();
         var t = h.tabManager.getTabHost();
@@ -144,7 +145,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job4IntroduceShowsOnceUntilTapped() {
+    public void introduceShowsOnceUntilTapped() {
         View decor = home().getWindow().getDecorView();
         ViewGroup pager = decor.findViewById(R.id.novel_tab_introduce_viewPager);
         assertEquals(1, pager.getChildCount());
@@ -156,7 +157,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job5TxtFileBecomesShelfBookAndOpensOnce() {
+    public void txtFileBecomesShelfBookAndOpensOnce() {
         NovelHomeActivity h = home(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/b/story.txt"), "text/plain"));
         Intent r = TestSupport.nextStarted();
         assertEquals(h.getPackageName() + ".action.READ", r.getAction());
@@ -167,7 +168,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job6CommandDataReportedOnceAndRemoved() {
+    public void commandDataReportedOnceAndRemoved() {
         NovelHomeActivity h = home(new Intent().putExtra("commanddata", "{\"k\":7}"));
         c.pause().resume();
         assertFalse(h.getIntent().hasExtra("commanddata"));
@@ -177,7 +178,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job7SignOutMovesLastUidBooksToAnonymous() {
+    public void signOutMovesLastUidBooksToAnonymous() {
         TestSupport.settings().putString("login_uid", "u1").putBoolean("sync_enabled", false).commit();
         book(1, "u1", 0);
         book(2, "u2", 0);
@@ -189,7 +190,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job8SignedInSyncsShelfExceptFromFeed() throws Exception {
+    public void signedInSyncsShelfExceptFromFeed() throws Exception {
         HttpServer s = TestSupport.startServer(null, null);
         try {
             TestSupport.settings().putString("login_uid", "u1").commit();
@@ -210,7 +211,7 @@ public class HomeExtrasTest {
     }
 
     @Test
-    public void job9FileTasksRunAtStart() throws Exception {
+    public void fileTasksRunAtStart() throws Exception {
         Context a = RuntimeEnvironment.getApplication();
         File tmp = new File(a.getCacheDir(), "novel_temp/x");
         File old = new File(a.getFilesDir(), "novel/b.txt");

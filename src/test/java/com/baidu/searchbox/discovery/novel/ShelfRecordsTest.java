@@ -76,7 +76,7 @@ public class ShelfRecordsTest {
     }
 
     @Test
-    public void job1ChapterReadFromPageCatalogIsOnHomeShelf() throws Exception {
+    public void chapterReadFromPageCatalogIsOnHomeShelf() throws Exception {
         NovelHomeActivity home = open(NovelHomeActivity.class, new Intent().putExtra("key_novel_from_params", "0_0"));
         var server = TestSupport.startServer("42", "{\"chapters\":[{\"cid\":\"1\",\"title\":\"c1\"}]}");
         DiscoveryNovelDetailActivity d = detail("{}");
@@ -97,7 +97,7 @@ public class ShelfRecordsTest {
     }
 
     @Test
-    public void job2FollowUpdateSendsReadInfo() {
+    public void followUpdateSendsReadInfo() {
         DiscoveryNovelDetailActivity d = detail("{}");
         d.novelInfo = book("42");
         OnlineBookInfo b = book("42");
@@ -116,7 +116,7 @@ public class ShelfRecordsTest {
     }
 
     @Test
-    public void job3BookButtons() {
+    public void bookButtons() {
         DiscoveryNovelDetailActivity d = detail("{}");
         TestSupport.page(d).updateBookButtons("{");
         assertNull(d.getBookDetailInfo());
@@ -142,7 +142,7 @@ public class ShelfRecordsTest {
     }
 
     @Test
-    public void job4ShelfFeedOpensReader() {
+    public void shelfFeedOpensReader() {
         ShelfNovelBook s = new ShelfNovelBook();
         s.gid = 55;
         s.name = "\u300aNight\u300b";
@@ -160,7 +160,7 @@ public class ShelfRecordsTest {
     }
 
     @Test
-    public void job5OpenShelfHome() {
+    public void openShelfHome() {
         DiscoveryNovelDetailActivity d = detail("{\"fromaction\":\"{\\\"page\\\":\\\"pg\\\"}\"}");
         d.openShelfHome();
         Intent i = TestSupport.nextStarted();
