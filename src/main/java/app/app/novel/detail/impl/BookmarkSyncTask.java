@@ -33,7 +33,7 @@ public class BookmarkSyncTask implements Runnable {
         }
         Handler handler = DiscoveryNovelDetailActivity.getBookmarkHandler(activity);
         if (handler != null) {
-            handler.obtainMessage(3, bookmarks).sendToTarget();
+            handler.obtainMessage(DiscoveryNovelDetailActivity.BOOKMARK_LOAD_SUCCESS, bookmarks).sendToTarget();
         }
     }
 }

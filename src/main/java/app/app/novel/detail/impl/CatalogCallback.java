@@ -20,12 +20,12 @@ public class CatalogCallback implements DataServiceCallbackImpl.Callback {
     public void onCatalog(List<ChapterItem> chapters) {
         DiscoveryNovelDetailActivity.setChapterList(activity, chapters);
         DiscoveryNovelDetailActivity.setPendingLoad(activity, true);
-        send(0);
+        send(DiscoveryNovelDetailActivity.UI_MSG_DIR_RES);
     }
 
     @Override
     public void onError() {
-        send(2);
+        send(DiscoveryNovelDetailActivity.UI_MSG_DIR_ERROR);
     }
 
     private void send(int what) {

@@ -25,7 +25,6 @@ import android.view.ViewStub;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -252,10 +251,10 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
     public BookDetailInfo bookDetailInfo;
     public OnlineBookInfo novelInfo;
 
-    private static final int UI_MSG_DIR_RES = 0;
+    public static final int UI_MSG_DIR_RES = 0;
     private static final int UI_MSG_PRELOAD = 1;
-    private static final int UI_MSG_DIR_ERROR = 2;
-    private static final int BOOKMARK_LOAD_SUCCESS = 3;
+    public static final int UI_MSG_DIR_ERROR = 2;
+    public static final int BOOKMARK_LOAD_SUCCESS = 3;
 
     public NovelPagerTabHost pagerTabHost;
     public boolean isPagerShown;
@@ -329,7 +328,6 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
     @Override
     public List<ToolbarItem> createToolbarItems() {
         if (exitTopButton == null) {
-            ToolbarPosition position = ToolbarPosition.TOP;
             exitTopButton = new ToolbarItem(10001, new NovelBookDetailBtn2ExitTopView(NovelRuntime.getAppContext(), null));
         }
 
@@ -353,10 +351,10 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         String ext = flowController.getPageExtension();
         if (browserWrapper != null && browserWrapper.getWebViewProxy() != null
                 && !TextUtils.isEmpty(ext)) {
-            final WebViewProxy slightBrowserWebView = browserWrapper.getWebViewProxy();
+            final WebViewProxy webViewProxy = browserWrapper.getWebViewProxy();
             PageEventTask pageRunner = new PageEventTask(this, ext, action);
-            if (slightBrowserWebView.webView != null) {
-                slightBrowserWebView.webView.postDelayed(pageRunner, 300);
+            if (webViewProxy.webView != null) {
+                webViewProxy.webView.postDelayed(pageRunner, 300);
             }
         }
     }
@@ -381,7 +379,7 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
             if (DEBUG) {
                 StringHelper.log("webview load is :", script, TAG);
             }
-            browserWrapper.getWebViewProxy().evaluateJavascript(script, (ValueCallback) null);
+            browserWrapper.getWebViewProxy().evaluateJavascript(script, null);
         }
     }
 
@@ -433,36 +431,31 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         setContentView(R.layout.discovery_novel_detail_layout);
 
         actionBarHolder = getActionBarHolder();
-        ToolbarPosition emStyle;
-        emStyle = ToolbarPosition.TOP;
         applyActionBarStyle();
 
-        browserView = (NovelLightBrowserView) findViewById(R.id.novel_detail_webview);
-        browserWrapper = browserView.getLightBrowserWebViewWarpper();
-        registerJsBridge(browserWrapper);
-        browserView = (NovelLightBrowserView) findViewById(R.id.novel_detail_webview);
+        browserView = findViewById(R.id.novel_detail_webview);
         browserWrapper = browserView.getLightBrowserWebViewWarpper();
         registerJsBridge(browserWrapper);
 
         // 关闭顶部阴影
         if (browserWrapper != null) {
-            WebViewProxy slightBSWebview = browserWrapper.getWebViewProxy();
-            if (slightBSWebview != null) {
-                WebView realWebview = slightBSWebview.webView;
-                if (realWebview != null) {
-                    realWebview.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            WebViewProxy webViewProxy = browserWrapper.getWebViewProxy();
+            if (webViewProxy != null) {
+                WebView webView = webViewProxy.webView;
+                if (webView != null) {
+                    webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 }
-                WebSettingsProxy slightBrowserSettings = slightBSWebview.getSettingsProxy();
-                if (slightBrowserSettings != null) {
-                    SettingsWrapper flagWrapper = slightBrowserSettings.wrapper;
+                WebSettingsProxy settingsProxy = webViewProxy.getSettingsProxy();
+                if (settingsProxy != null) {
+                    SettingsWrapper flagWrapper = settingsProxy.wrapper;
                     if (flagWrapper != null) {
                         flagWrapper.applyDefaultFlag(false);
                     }
-                    SettingsWrapper fileAccessWrapper = slightBrowserSettings.wrapper;
+                    SettingsWrapper fileAccessWrapper = settingsProxy.wrapper;
                     if (fileAccessWrapper != null) {
                         fileAccessWrapper.webSettings.setAllowFileAccess(false);
                     }
-                    SettingsWrapper universalAccessWrapper = slightBrowserSettings.wrapper;
+                    SettingsWrapper universalAccessWrapper = settingsProxy.wrapper;
                     if (universalAccessWrapper != null) {
                         WebSettings webSettings = universalAccessWrapper.webSettings;
                         if (webSettings != null) {
@@ -474,23 +467,23 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         }
 
         pageLoader = new DetailPageLoadListener(this);
-        NovelLightBrowserView lightBrowserView = browserView;
-        if (lightBrowserView != null) {
+        if (browserView != null) {
             NovelNetworkErrorView errorView = new NovelNetworkErrorView(DiscoveryNovelDetailActivity.this);
             errorView.setStyleMode(!NightModeHelper.isNightMode() ? 0 : 2);
             ErrorReloadListener clickListener = new ErrorReloadListener(this);
             errorView.setTextButtonClickListener(clickListener);
-            lightBrowserView.setErrorView(errorView);
+            browserView.setErrorView(errorView);
 
             NovelBdShimmerViewWrapper loadingView = new NovelBdShimmerViewWrapper(DiscoveryNovelDetailActivity.this);
             loadingView.setType(1);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER;
             loadingView.setLayoutParams(lp);
-            lightBrowserView.setLoadingView(loadingView);
+            browserView.setLoadingView(loadingView);
 
             DetailWebViewClient detailWebViewClient = new DetailWebViewClient(DiscoveryNovelDetailActivity.this);
-            lightBrowserView.setExternalWebViewClient(detailWebViewClient);
+            browserView.setExternalWebViewClient(detailWebViewClient);
         }
 
         if (browserWrapper != null && browserWrapper.getWebViewProxy() != null) {
@@ -537,11 +530,11 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
                 }
             }
 
-            WebViewProxy webView = browserWrapper.getWebViewProxy();
+            WebViewProxy webViewProxy = browserWrapper.getWebViewProxy();
             WebLongClickListener listener =
                     new WebLongClickListener(this);
-            if (webView.webView != null) {
-                webView.webView.setOnLongClickListener(listener);
+            if (webViewProxy.webView != null) {
+                webViewProxy.webView.setOnLongClickListener(listener);
             }
         }
         loadPageFromIntent(getIntent());
@@ -585,10 +578,9 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         setBackListener(new DetailBackListener(this));
         applySlidableSetting();
         registerVideoListener();
-        ToolbarPosition emStyle2 = ToolbarPosition.TOP;
         setToolbarShadowVisible(false);
         initToolbar();
-        ViewGroup container = (sDataHolder = new ContainerHolder()).container;
+        sDataHolder = new ContainerHolder();
         registerLoginListener();
     }
 
@@ -599,20 +591,20 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
             if (ShelfBookInfo.isValidGid(gid)) {
                 ShelfItem novelBook = NovelShelfManager.getInstance().getBookByGid(String.valueOf(gid));
                 if (novelBook instanceof ShelfNovelBook) {
-                    ShelfNovelBook nsdbNovelBook = (ShelfNovelBook) novelBook;
-                    String id = NovelTextUtils.normalizeTitle(nsdbNovelBook.name);
+                    ShelfNovelBook shelfBook = (ShelfNovelBook) novelBook;
+                    String name = NovelTextUtils.normalizeTitle(shelfBook.name);
                     JSONObject jsonItem = new JSONObject();
                     try {
-                        jsonItem.put("author", nsdbNovelBook.author);
-                        jsonItem.put("image", nsdbNovelBook.coverUrl);
-                        jsonItem.put("cpsrc", nsdbNovelBook.cpsrc);
+                        jsonItem.put("author", shelfBook.author);
+                        jsonItem.put("image", shelfBook.coverUrl);
+                        jsonItem.put("cpsrc", shelfBook.cpsrc);
                         jsonItem.put("from", NovelStatContext.getFrom());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    BookInfo novelBookInfo = new BookInfo(String.valueOf(nsdbNovelBook.gid), id, 1,
-                            nsdbNovelBook.getCurrentChapterInfo(), -1,
-                            "", nsdbNovelBook.readProgress, nsdbNovelBook.extraData, jsonItem.toString());
+                    BookInfo novelBookInfo = new BookInfo(String.valueOf(shelfBook.gid), name, 1,
+                            shelfBook.getCurrentChapterInfo(), -1,
+                            "", shelfBook.readProgress, shelfBook.extraData, jsonItem.toString());
                     ReaderLauncher.getInstance().openBook(appContext, novelBookInfo, false);
                 }
                 finish();
@@ -641,25 +633,13 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
             }
 
         }
-        final JSONObject record = new JSONObject();
-        try {
-            record.put("url", url);
-            record.put("method", method);
-            record.put("postData", requestPostData);
-            record.put("needParams", needParams);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        record.toString();
-
-        NovelLightBrowserView lightBSWebViewWarpper = browserView;
-        if (lightBSWebViewWarpper != null) {
-            lightBSWebViewWarpper.showLoading();
+        if (browserView != null) {
+            browserView.showLoading();
             if (TextUtils.equals("post", method)) {
                 byte[] postData = NovelTaskUtils.getBytes(requestPostData, "BASE64");
-                lightBSWebViewWarpper.postUrl(url, postData);
+                browserView.postUrl(url, postData);
             } else {
-                lightBSWebViewWarpper.loadUrl(url);
+                browserView.loadUrl(url);
             }
         }
 
@@ -677,10 +657,9 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         if (novelId <= 0L) {
             return;
         }
-        BookInfo currentInfo = novelInfo;
-        if (currentInfo != null) {
-            currentInfo.currentChapterIndex = novelBookInfo.currentChapterIndex;
-            currentInfo.chapterOffset = novelBookInfo.chapterOffset;
+        if (novelInfo != null) {
+            novelInfo.currentChapterIndex = novelBookInfo.currentChapterIndex;
+            novelInfo.chapterOffset = novelBookInfo.chapterOffset;
         }
         sendReadInfoScript(novelId, isCollection, hasRead, currentChapter);
     }
@@ -774,7 +753,6 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        intent.getStringExtra("key_novel_title");
         pendingLoad = false;
         loadPageFromIntent(intent);
     }
@@ -800,18 +778,18 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
     @Override
     public void onStart() {
         super.onStart();
-        WebViewLifecycle themeManager = NovelRuntime.getWebManager().lifecycle;
-        if (themeManager != null) {
-            ((WebViewLifecycleImpl) themeManager).onActivityStart(DiscoveryNovelDetailActivity.this);
+        WebViewLifecycle lifecycle = NovelRuntime.getWebManager().lifecycle;
+        if (lifecycle != null) {
+            lifecycle.onActivityStart(DiscoveryNovelDetailActivity.this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        WebViewLifecycle themeManager = NovelRuntime.getWebManager().lifecycle;
-        if (themeManager != null) {
-            ((WebViewLifecycleImpl) themeManager).onActivityStop(DiscoveryNovelDetailActivity.this);
+        WebViewLifecycle lifecycle = NovelRuntime.getWebManager().lifecycle;
+        if (lifecycle != null) {
+            lifecycle.onActivityStop(DiscoveryNovelDetailActivity.this);
         }
     }
 
@@ -971,27 +949,27 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         }
 
         @Override
-        public void onPageStarted(WebViewProxy slightBrowserWebView, String str, Bitmap bitmap) {
-            super.onPageStarted(slightBrowserWebView, str, bitmap);
+        public void onPageStarted(WebViewProxy webViewProxy, String url, Bitmap favicon) {
+            super.onPageStarted(webViewProxy, url, favicon);
             DiscoveryNovelDetailActivity.this.preloadChapter();
         }
 
         @Override
-        public void onPageFinished(WebViewProxy slightBSWebView, String url) {
-            super.onPageFinished(slightBSWebView, url);
+        public void onPageFinished(WebViewProxy webViewProxy, String url) {
+            super.onPageFinished(webViewProxy, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebViewProxy slightBSWebView, String url) {
-            WebView realWebView = slightBSWebView.webView;
+        public boolean shouldOverrideUrlLoading(WebViewProxy webViewProxy, String url) {
+            WebView webView = webViewProxy.webView;
             if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("key_request_url")).getHost())) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
-            } else if (realWebView != null) {
-                realWebView.loadUrl(url);
+            } else if (webView != null) {
+                webView.loadUrl(url);
             }
             return true;
         }
@@ -1096,9 +1074,9 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         pagerViews.add(chapter);
         pagerViews.add(bookmark);
 
-        DetailPagerAdapter mNovelCallback =
+        DetailPagerAdapter pagerAdapter =
                 new DetailPagerAdapter(this);
-        pagerTabHost.setAdapter(mNovelCallback, 0);
+        pagerTabHost.setAdapter(pagerAdapter, 0);
     }
 
     /**
@@ -1125,7 +1103,7 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
             if (customMenu == null) {
                 return;
             }
-            ListView newListView = (ListView) customMenu.findViewById(R.id.chapterList);
+            ListView newListView = customMenu.findViewById(R.id.chapterList);
             DetailViewUtils.addViewAt(parentView, newListView, idx);
             setupChapterListView(newListView);
             newListView.setAdapter(listAdapter);
@@ -1161,38 +1139,38 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         boolean isNight = NightModeHelper.isNightMode();
         View contentView = inflateChapterMenu(isNight, catalog);
 
-        ViewStub titleStub = (ViewStub) contentView.findViewById(R.id.title_stub);
+        ViewStub titleStub = contentView.findViewById(R.id.title_stub);
         if (titleStub != null) {
             titleStub.setLayoutResource(R.layout.novel_detail_title_catalog);
             titleStub.inflate();
         }
         final Resources resources = getResources();
-        titleContainer = (ViewGroup) contentView.findViewById(R.id.title_container);
-        chapterTitleView = (TextView) contentView.findViewById(R.id.chapter_title);
+        titleContainer = contentView.findViewById(R.id.title_container);
+        chapterTitleView = contentView.findViewById(R.id.chapter_title);
         chapterTitleView.setTextColor(resources.getColor(R.color.GC4));
-        leftOrderImage = (ImageView) contentView.findViewById(R.id.left_order_img);
+        leftOrderImage = contentView.findViewById(R.id.left_order_img);
         leftOrderImage.setImageDrawable(getResources().getDrawable(R.drawable.novel_chapter_sort_n));
-        orderView = (TextView) contentView.findViewById(R.id.order);
+        orderView = contentView.findViewById(R.id.order);
         orderView.setText(isAscOrder ? orderTipText : orderText);
         orderView.setOnClickListener(new OrderClickListener(this));
-        listGroup = (ViewGroup) contentView.findViewById(R.id.listview_group);
-        chapterEmptyLayout = (LinearLayout) contentView.findViewById(R.id.chapter_empty);
-        chapterEmptyText = (TextView) contentView.findViewById(R.id.chapter_empty_text);
+        listGroup = contentView.findViewById(R.id.listview_group);
+        chapterEmptyLayout = contentView.findViewById(R.id.chapter_empty);
+        chapterEmptyText = contentView.findViewById(R.id.chapter_empty_text);
         Drawable d = getResources().getDrawable(R.drawable.novel_chapter_empty);
         d.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.novel_dimens_69dp),
                 getResources().getDimensionPixelOffset(R.dimen.novel_dimens_69dp));
         chapterEmptyText.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.novel_dimens_14dp));
         chapterEmptyText.setCompoundDrawables(null, d, null, null);
-        LinearLayout chapterListContainer = (LinearLayout) contentView.findViewById(R.id.chapter_list_container);
+        LinearLayout chapterListContainer = contentView.findViewById(R.id.chapter_list_container);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         chapterListContainer.setLayoutParams(layoutParams);
         chapterErrorView = contentView.findViewById(R.id.chapter_error);
         chapterErrorView.setClickable(true);
-        TextView reload = (TextView) chapterErrorView.findViewById(R.id.empty_btn_reload);
+        TextView reload = chapterErrorView.findViewById(R.id.empty_btn_reload);
         reload.setOnClickListener(new ReloadClickListener(this));
         loadingView = contentView.findViewById(R.id.loading);
-        chapterListView = (ListView) contentView.findViewById(R.id.chapterList);
+        chapterListView = contentView.findViewById(R.id.chapterList);
         setupChapterListView(chapterListView);
         if (chapterAdapter == null) {
             chapterAdapter = new DetailChapterAdapter(appContext);
@@ -1213,17 +1191,17 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         View contentView = getLayoutInflater().inflate(R.layout.novel_chapter_menu, bookmark, true);
 
 
-        ViewStub titleStub = (ViewStub) contentView.findViewById(R.id.title_stub);
+        ViewStub titleStub = contentView.findViewById(R.id.title_stub);
         if (titleStub != null) {
             titleStub.setLayoutResource(R.layout.novel_detail_title_catalog);
             titleStub.inflate();
         }
         contentView.findViewById(R.id.title_container).setVisibility(View.GONE);
         final Resources resources = getResources();
-        bookmarkEmptyLayout = (LinearLayout) contentView.findViewById(R.id.chapter_empty);
-        bookmarkEmptyText = (TextView) contentView.findViewById(R.id.chapter_empty_text);
-        String bookmarkEmptyText = resources.getString(R.string.bdreader_interface_empty_bookmark_text);
-        this.bookmarkEmptyText.setText(bookmarkEmptyText);
+        bookmarkEmptyLayout = contentView.findViewById(R.id.chapter_empty);
+        bookmarkEmptyText = contentView.findViewById(R.id.chapter_empty_text);
+        String emptyText = resources.getString(R.string.bdreader_interface_empty_bookmark_text);
+        this.bookmarkEmptyText.setText(emptyText);
         Drawable d = ThemeResources.getDrawable(R.drawable.novel_bookmark_empty);
         d.setAlpha(0x80);
         d.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.novel_dimens_69dp),
@@ -1231,11 +1209,11 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
         this.bookmarkEmptyText.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.novel_dimens_14dp));
         this.bookmarkEmptyText.setCompoundDrawables(null, d, null, null);
 
-        LinearLayout chapterListContainer = (LinearLayout) contentView.findViewById(R.id.chapter_list_container);
+        LinearLayout chapterListContainer = contentView.findViewById(R.id.chapter_list_container);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         chapterListContainer.setLayoutParams(layoutParams);
-        bookmarkListView = (ListView) contentView.findViewById(R.id.chapterList);
+        bookmarkListView = contentView.findViewById(R.id.chapterList);
         Drawable selector = getResources().getDrawable(R.drawable.novel_chapter_list_item_selector);
         bookmarkListView.setSelector(selector);
         bookmarkListView.setBackgroundColor(ThemeResources.getColor(R.color.novel_color_ffffff));
@@ -1261,8 +1239,7 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
     public View.OnClickListener chapterItemClickListener = new ChapterClickListener(this);
 
     public final void openShelfHome() {
-        Class<?> c = NovelHomeActivity.class;
-        Intent intent = new Intent(this, c);
+        Intent intent = new Intent(this, NovelHomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
         intent.putExtra("key_switch_to_home", true);
@@ -1301,9 +1278,9 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
             DataChannel dataChannel = new DataChannel(new DataChannelListener(this),
                     ChannelHostFactory.create("lightBrowser", this));
 
-            JsBridgeDispatcher datachannel = wrapper.getBridgeContainer().dispatcher;
-            if (datachannel != null) {
-                datachannel.register("datachannel", dataChannel);
+            JsBridgeDispatcher dispatcher = wrapper.getBridgeContainer().dispatcher;
+            if (dispatcher != null) {
+                dispatcher.register("datachannel", dataChannel);
             }
 
         } catch (Exception e) {
@@ -1350,8 +1327,7 @@ public class DiscoveryNovelDetailActivity extends NovelBaseActivity implements N
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            FrameLayout tabHost = pagerTabHost;
-            if (tabHost != null && tabHost.getVisibility() == View.VISIBLE) {
+            if (pagerTabHost != null && pagerTabHost.getVisibility() == View.VISIBLE) {
                 pagerTabHost.startAnimation(hideAnimation);
                 return true;
             }
