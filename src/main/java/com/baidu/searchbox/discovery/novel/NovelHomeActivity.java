@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -99,10 +98,8 @@ import novel.reader.sdk.host.model.BookInfo;
 import novel.reader.sdk.host.model.ShelfUpdateInfo;
 import novel.reader.sdk.host.reader.ReaderManager;
 import novel.reader.sdk.host.reader.ReaderPluginManager;
-import novel.reader.sdk.menu.MenuDirection;
 import novel.reader.sdk.perf.trace.PerfTracer;
 import novel.reader.sdk.startup.NovelSdkInit;
-import novel.reader.sdk.theme.bridge.FileOpenHandlerImpl;
 import novel.reader.sdk.theme.night.NightModeHelper;
 
 import support.app.context.core.AppContextHolder;
@@ -312,7 +309,6 @@ public class NovelHomeActivity extends NovelBaseActivity
         initActionBar();
         PerfTracer.begin("access_bookshelf");
         PerfTracer.begin("access_bookshelf");
-        SystemClock.uptimeMillis();
         // Must run after initTabHost and obtainActionBarHelper, because onNightModeChanged reads
         // tabManager.currentTab and actionBarHelper without null checks.
         onNightModeChanged(NightModeHelper.isNightMode());
@@ -327,7 +323,6 @@ public class NovelHomeActivity extends NovelBaseActivity
         Intent intent = getIntent();
         if (intent != null) {
             String novelFromParams = intent.getStringExtra("key_novel_from_params");
-            intent.getStringExtra("from");
             boolean hasFromParams;
             if (!TextUtils.isEmpty(novelFromParams)) {
                 hasFromParams = true;
@@ -348,9 +343,7 @@ public class NovelHomeActivity extends NovelBaseActivity
             // Returning from the detail activity reports entry under "novel" and skips param
             // parsing and tab styling entirely.
             if (!TextUtils.isEmpty(fromActivity) && TextUtils.equals(fromActivity, "DiscoveryNovelDetailActivity")) {
-                if (!TextUtils.isEmpty(fromActivity) && TextUtils.equals(fromActivity, "DiscoveryNovelDetailActivity")) {
-                    HomeStat.reportEnter("novel", tabId);
-                }
+                HomeStat.reportEnter("novel", tabId);
             } else {
                 try {
                     JSONObject param = new JSONObject(intent.getStringExtra("param"));
@@ -379,9 +372,8 @@ public class NovelHomeActivity extends NovelBaseActivity
     public final void updateActionBarButtons() {
         if (actionBarHelper != null) {
             View back = actionBarHelper.getBackView();
-            BdActionBar actionBar2 = actionBarHelper.actionBar;
-            TextView edit = actionBar2 != null ? actionBar2.getLeftSecondView() : null;
-            MenuDirection direction = MenuDirection.TOP;
+            BdActionBar actionBar = actionBarHelper.actionBar;
+            TextView edit = actionBar != null ? actionBar.getLeftSecondView() : null;
             styleBackButton(back);
             styleEditButton(edit);
         }
@@ -449,7 +441,6 @@ public class NovelHomeActivity extends NovelBaseActivity
             setStatusBarColorRes(R.color.novel_color_transparent);
             if (actionBarHelper != null) {
                 actionBarHelper.removeView(redDotView);
-                MenuDirection direction = MenuDirection.TOP;
                 actionBarHelper.setRightViewVisibility(View.GONE);
             }
         }
@@ -478,9 +469,9 @@ public class NovelHomeActivity extends NovelBaseActivity
         Intent intent = getIntent();
         if (null != intent) {
             try {
-                JSONObject jSONObject = new JSONObject(intent.getStringExtra("param"));
-                if (jSONObject.has("fromaction")) {
-                    sFromAction = jSONObject.getString("fromaction");
+                JSONObject param = new JSONObject(intent.getStringExtra("param"));
+                if (param.has("fromaction")) {
+                    sFromAction = param.getString("fromaction");
                     FromActionRecorder.record(sFromAction);
                 }
             } catch (Exception e) {
@@ -524,7 +515,7 @@ public class NovelHomeActivity extends NovelBaseActivity
             Intent currentIntent = getIntent();
             FileOpenHandler fileOpenHandler = hostContext.fileOpenHandler;
             if (fileOpenHandler != null) {
-                ((FileOpenHandlerImpl) fileOpenHandler).handleIntent(currentIntent, "txt");
+                fileOpenHandler.handleIntent(currentIntent, "txt");
             }
             CommandHandler.handle(getIntent(), commandParam);
             getIntent().setType(null);
@@ -543,7 +534,6 @@ public class NovelHomeActivity extends NovelBaseActivity
 
         NovelUtils.runOnWorker(new MoveFileTask(this), "MOVE_FILE", 3);
 
-        MenuDirection direction = MenuDirection.TOP;
         initWindowStyle();
         initToolBar();
         int transparent = ResUtils.getColor(R.color.novel_color_transparent);
@@ -681,7 +671,7 @@ public class NovelHomeActivity extends NovelBaseActivity
             Intent currentIntent = getIntent();
             FileOpenHandler fileOpenHandler = hostContext.fileOpenHandler;
             if (fileOpenHandler != null) {
-                ((FileOpenHandlerImpl) fileOpenHandler).handleIntent(currentIntent, "txt");
+                fileOpenHandler.handleIntent(currentIntent, "txt");
             }
             CommandHandler.handle(getIntent(), commandParam);
             getIntent().setType(null);
@@ -708,15 +698,14 @@ public class NovelHomeActivity extends NovelBaseActivity
             setBackgroundTint(ResUtils.getColor(R.color.GC86));
             setStatusBarColorRes(R.color.novel_color_transparent);
         }
-        Drawable draw = ResUtils.getDrawable(R.drawable.novel_actionbar_search);
-        BdActionBar searchButton = actionBarHelper.actionBar;
-        if (searchButton != null) {
-            searchButton.setRightImgZone1ImageSrc(draw);
+        Drawable searchDrawable = ResUtils.getDrawable(R.drawable.novel_actionbar_search);
+        BdActionBar actionBar = actionBarHelper.actionBar;
+        if (actionBar != null) {
+            actionBar.setRightImgZone1ImageSrc(searchDrawable);
         }
-        BdActionBar searchButton2 = actionBarHelper.actionBar;
-        ViewGroup.LayoutParams params2 = (searchButton2 != null ? searchButton2.getRightImgZone1() : null).getLayoutParams();
-        if (params2 instanceof LinearLayout.LayoutParams) {
-            LinearLayout.LayoutParams linearLayoutParams = ((LinearLayout.LayoutParams) params2);
+        ViewGroup.LayoutParams params = (actionBar != null ? actionBar.getRightImgZone1() : null).getLayoutParams();
+        if (params instanceof LinearLayout.LayoutParams) {
+            LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) params;
             linearLayoutParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.novel_dimens_2dp);
         }
         Window window = this.getWindow();
@@ -761,7 +750,6 @@ public class NovelHomeActivity extends NovelBaseActivity
         // only id and uid, and books already anonymous are skipped.
         if (TextUtils.isEmpty(NovelHost.getLoginUid())) { // 没有登陆状态下
             NovelLog.log("NovelCloudSync", "enter novel ! not login !change Novel To Anonymous When Logout");
-            NovelRuntime.getAppContext();
             for (BookInfo book : NovelDbManager.getInstance().getAllBooks()) {
                 if (TextUtils.equals(book.uid, UidManager.getUid())
                         && !TextUtils.equals(book.uid, "anonymous")) {
@@ -817,7 +805,6 @@ public class NovelHomeActivity extends NovelBaseActivity
         card.key = "book_store";
         card.url = NovelEntryGuard.getBookStoreUrl();
         CardManager.getInstance().addCard(card);
-        new BookStoreFragment();
         TabInfo tab = new TabInfo();
         tab.title = "\u4e66\u57ce";
         tab.tag = "book_store";
@@ -841,7 +828,7 @@ public class NovelHomeActivity extends NovelBaseActivity
         tab.selectedTextColorRes = R.color.NC1;
         tab.iconRes = R.drawable.novel_tabbar_shelf;
         tab.selectedIconRes = R.drawable.novel_tabbar_shelf_selected;
-        tab.fragmentClass = (Class<? extends BaseFragment>) CardManager.getInstance().createFragment(card).getClass();
+        tab.fragmentClass = CardManager.getInstance().createFragment(card).getClass();
         return tab;
     }
 
@@ -849,11 +836,9 @@ public class NovelHomeActivity extends NovelBaseActivity
         if (actionBarHelper == null) {
             return;
         }
-        MenuDirection direction = MenuDirection.TOP;
         BdActionBar bdActionBar = actionBarHelper.actionBar;
         TextView leftSecondView = bdActionBar != null ? bdActionBar.getLeftSecondView() : null;
         if (leftSecondView != null) {
-            MenuDirection menuDirection = MenuDirection.TOP;
             // A negative x offset of 15dp moves the menu left, relative to the edit button.
             int offsetX = -getResources().getDimensionPixelSize(R.dimen.novel_dimens_15dp);
             ShelfMenuController.getInstance(this).showMenu(leftSecondView, offsetX, 0);
@@ -946,10 +931,10 @@ public class NovelHomeActivity extends NovelBaseActivity
         }
         BaseFragment bookStoreTab = controller.fragmentStore.findFragmentByTag("book_store");
         if (bookStoreTab instanceof BookStoreFragment) {
-            BookStoreFragment presenter = (BookStoreFragment) bookStoreTab;
-            FrameLayout panel = presenter.pagerTabHost;
-            if (panel != null) {
-                panel.post(new BookStoreCategoryRunnable(presenter, category));
+            BookStoreFragment fragment = (BookStoreFragment) bookStoreTab;
+            FrameLayout host = fragment.pagerTabHost;
+            if (host != null) {
+                host.post(new BookStoreCategoryRunnable(fragment, category));
             }
         } else {
             bookStoreCategoryIndex = BookStoreFragment.indexOf(category);
@@ -973,10 +958,10 @@ public class NovelHomeActivity extends NovelBaseActivity
         BaseFragment recomTab = controller.fragmentStore.findFragmentByTag("recom");
 
         if (recomTab instanceof RecommendFragment) {
-            RecommendFragment presenter = (RecommendFragment) recomTab;
-            FrameLayout panel = presenter.pagerTabHost;
-            if (panel != null) {
-                panel.post(new RecommendCategoryRunnable(presenter, category));
+            RecommendFragment fragment = (RecommendFragment) recomTab;
+            FrameLayout host = fragment.pagerTabHost;
+            if (host != null) {
+                host.post(new RecommendCategoryRunnable(fragment, category));
             }
         } else {
             recomCategoryIndex = RecommendFragment.indexOf(category);
@@ -1046,15 +1031,15 @@ public class NovelHomeActivity extends NovelBaseActivity
     public final void showTabIntroduce() {
 
         View introduce = LayoutInflater.from(this).inflate(R.layout.novel_tab_introduce, null);
-        ViewPager viewPager = (ViewPager) introduce.findViewById(R.id.novel_tab_introduce_viewPager);
-        ViewGroup tabDots = (ViewGroup) introduce.findViewById(R.id.novel_tab_introduce_dots);
+        ViewPager viewPager = introduce.findViewById(R.id.novel_tab_introduce_viewPager);
+        ViewGroup tabDots = introduce.findViewById(R.id.novel_tab_introduce_dots);
         List<View> views = new ArrayList<>(2);
 
         View page1 = LayoutInflater.from(this).inflate(R.layout.novel_tab_introduce_page1, null);
         views.add(page1);
-        NovelContainerImageView addIconImageView = (NovelContainerImageView) page1.findViewById(R.id.novel_tab_introduce_sign_in_bg);
-        addIconImageView.post(new IntroduceImageRunnable(this, addIconImageView));
-        ImageLoader.getInstance().getPreFetchBitmap("https://novel-logo.cdn.example/5cbe0cbad88b.png", addIconImageView, null);
+        NovelContainerImageView introduceImage = page1.findViewById(R.id.novel_tab_introduce_sign_in_bg);
+        introduceImage.post(new IntroduceImageRunnable(this, introduceImage));
+        ImageLoader.getInstance().getPreFetchBitmap("https://novel-logo.cdn.example/5cbe0cbad88b.png", introduceImage, null);
 
         ImageView[] imageViews = new ImageView[views.size()];
         for (int i = 0; i < views.size(); i++) {

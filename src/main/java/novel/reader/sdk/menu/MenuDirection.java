@@ -1,5 +1,0 @@
-package novel.reader.sdk.menu;
-
-public enum MenuDirection {
-    TOP
-}
