@@ -1,5 +1,8 @@
 package novel.reader.sdk.discovery.home.base;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -54,7 +57,7 @@ public class NovelBaseActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setId(R.id.root_container);
         contentContainer = new FrameLayout(this);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         lp.topMargin = barHeight;
         root.addView(contentContainer, lp);
         LinearLayout barContainer = new LinearLayout(this);
@@ -62,16 +65,16 @@ public class NovelBaseActivity extends Activity {
         barContainer.setOrientation(LinearLayout.VERTICAL);
         titleBar = new BdActionBar(this);
         titleBar.setId(R.id.common_title_bar);
-        barContainer.addView(titleBar, -1, barHeight);
+        barContainer.addView(titleBar, MATCH_PARENT, barHeight);
         titleShadow = new View(this);
         titleShadow.setId(R.id.title_shadow);
-        barContainer.addView(titleShadow, -1, 1);
-        root.addView(barContainer, -1, -2);
+        barContainer.addView(titleShadow, MATCH_PARENT, 1);
+        root.addView(barContainer, MATCH_PARENT, WRAP_CONTENT);
         toolbar = new LinearLayout(this);
         toolbar.setOrientation(LinearLayout.VERTICAL);
         toolbarShadow = new View(this);
-        toolbar.addView(toolbarShadow, -1, 1);
-        root.addView(toolbar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        toolbar.addView(toolbarShadow, MATCH_PARENT, 1);
+        root.addView(toolbar, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         super.setContentView(root);
     }
 
